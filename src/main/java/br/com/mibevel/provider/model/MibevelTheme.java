@@ -1,0 +1,43 @@
+package br.com.mibevel.provider.model;
+
+/** The store's visual theme, read from store_theme.json. */
+public class MibevelTheme {
+    /** Flag styles; a theme stores one as its ordinal. */
+    public enum DiscountFlagListType {
+        Square,
+        DoublePointedHorizontal,
+        Circular,
+        CutedHorizontal,
+        SinglePointedHorizontal,
+        Ticket,
+        Triangular
+    }
+
+    private int discountFlagType;
+    private MibevelColor discountFlagColor;
+    private MibevelColor discountFlagTextColor;
+    private MibevelColor priceLabelColor;
+
+    public MibevelTheme(int discountFlagType, MibevelColor discountFlagColor, MibevelColor discountFlagTextColor, MibevelColor priceLabelColor) {
+        this.discountFlagType = discountFlagType;
+        this.discountFlagColor = discountFlagColor;
+        this.discountFlagTextColor = discountFlagTextColor;
+        this.priceLabelColor = priceLabelColor;
+    }
+
+    public int getDiscountFlagType() {
+        return discountFlagType;
+    }
+
+    public MibevelColor getDiscountFlagColor() {
+        return discountFlagColor;
+    }
+
+    public MibevelColor getDiscountFlagTextColor() {
+        return discountFlagTextColor;
+    }
+
+    public MibevelColor getPriceLabelColor() {
+        return priceLabelColor;
+    }
+}
