@@ -5,11 +5,8 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,9 +41,8 @@ public class CartManager {
     }
 
     /**
-     * POSTs the simulation to {apiUrl}/freight/simulation off the main thread and answers on it: a
-     * 2xx gives the freight options, another status an error with the body's "message", no answer
-     * an error with httpCode 0.
+     * POSTs the simulation off the main thread and answers on it: a 2xx gives the freight options,
+     * another status an error with the body's "message", no answer an error with httpCode 0.
      */
     public void simulateFreight(final FreightSimulation freightSimulation, final CartCallback.FreightsReturn freightsReturn) {
         final String body = gson.toJson(freightSimulation);
@@ -54,7 +50,7 @@ public class CartManager {
             @Override
             public void run() {
                 List<Freight> freights = null;
-                MibevelError error;
+                MibevelError error = null;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(apiUrl + "/freight/simulation").openConnection();
                     connection.setRequestMethod("POST");
@@ -67,12 +63,14 @@ public class CartManager {
                     if (status / 100 == 2) {
                         freights = gson.fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"),
                                 new TypeToken<List<Freight>>() {}.getType());
-                        error = null;
                     } else {
-                        error = new MibevelError(status, messageOf(connection.getErrorStream()));
+                        error = new MibevelError(status, null); // stays when the body has no "message"
+                        error = new MibevelError(status, gson.fromJson(new InputStreamReader(connection.getErrorStream(), "UTF-8"),
+                                JsonObject.class).get("message").getAsString());
                     }
-                } catch (IOException | JsonParseException e) {
-                    error = new MibevelError(0, null);
+                } catch (Exception e) {
+                    if (error == null) // no answer
+                        error = new MibevelError(0, null);
                 }
                 answer(freightsReturn, freights, error);
             }
@@ -89,14 +87,5 @@ public class CartManager {
                     freightsReturn.returnError(error);
             }
         });
-    }
-
-    /** The "message" of an error body, or null when the body has none. */
-    private String messageOf(InputStream body) {
-        try {
-            return gson.fromJson(new InputStreamReader(body, "UTF-8"), JsonObject.class).get("message").getAsString();
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

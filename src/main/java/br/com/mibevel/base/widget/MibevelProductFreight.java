@@ -267,6 +267,9 @@ public class MibevelProductFreight extends LinearLayout {
         }
 
         freightSimulation.setProducts(products);
+
+        Methods.showLoadingDialog(context);
+        cartManager.simulateFreight(freightSimulation, freightsReturn);
     }
 
     private void showInvalidPostalCode() {

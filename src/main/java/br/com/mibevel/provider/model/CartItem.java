@@ -1,6 +1,5 @@
 package br.com.mibevel.provider.model;
 
-/** One line of a freight simulation. */
 public class CartItem {
     private String cartId;
     private String id;

@@ -7,10 +7,6 @@ import android.text.TextUtils;
 public class MibevelColor {
     private String color;
 
-    public MibevelColor(String color) {
-        this.color = color;
-    }
-
     /** The colour as an int, or 0 when none is set. */
     public int getFormattedColor() {
         return TextUtils.isEmpty(color) ? 0 : Color.parseColor(color);

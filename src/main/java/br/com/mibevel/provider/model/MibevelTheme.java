@@ -18,13 +18,6 @@ public class MibevelTheme {
     private MibevelColor discountFlagTextColor;
     private MibevelColor priceLabelColor;
 
-    public MibevelTheme(int discountFlagType, MibevelColor discountFlagColor, MibevelColor discountFlagTextColor, MibevelColor priceLabelColor) {
-        this.discountFlagType = discountFlagType;
-        this.discountFlagColor = discountFlagColor;
-        this.discountFlagTextColor = discountFlagTextColor;
-        this.priceLabelColor = priceLabelColor;
-    }
-
     public int getDiscountFlagType() {
         return discountFlagType;
     }

@@ -2,7 +2,8 @@ package br.com.mibevel.provider.singleton;
 
 import android.content.Context;
 
-import br.com.mibevel.provider.model.MibevelColor;
+import com.google.gson.Gson;
+
 import br.com.mibevel.provider.model.MibevelTheme;
 
 /** The store's theme, read once from the asset store_theme.json. */
@@ -26,7 +27,7 @@ public class StoreTheme {
 
     /** A fixed theme for the layout editor's preview, where the store's assets are not read. */
     public static MibevelTheme getMockedTheme() {
-        return new MibevelTheme(MibevelTheme.DiscountFlagListType.Circular.ordinal(),
-                new MibevelColor("#C62828"), new MibevelColor("#FFFFFF"), new MibevelColor("#212121"));
+        return new Gson().fromJson("{discountFlagType: 2, discountFlagColor: {color: '#C62828'},"
+                + " discountFlagTextColor: {color: '#FFFFFF'}, priceLabelColor: {color: '#212121'}}", MibevelTheme.class);
     }
 }

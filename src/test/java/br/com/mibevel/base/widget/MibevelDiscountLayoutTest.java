@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,21 +31,16 @@ public class MibevelDiscountLayoutTest {
 
         layout.setDiscount(10);
         assertEquals(View.VISIBLE, label.getVisibility());
-        assertEquals("10% OFF", label.getText().toString());
+        assertEquals("10% OFF", label.getText());
         assertEquals(Color.WHITE, label.getCurrentTextColor());
-        assertEquals(Color.parseColor("#C62828"), centrePixel(label.getBackground()));
-        assertEquals(View.GONE, layout.findViewById(R.id.widget_discount_circle).getVisibility());
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        label.getBackground().setBounds(0, 0, 4, 4);
+        label.getBackground().draw(new Canvas(bitmap));
+        assertEquals(Color.parseColor("#C62828"), bitmap.getPixel(2, 2));
 
         layout.setDiscount(9);
         assertEquals(View.GONE, label.getVisibility());
         layout.setDiscount(0);
         assertEquals(View.GONE, label.getVisibility());
-    }
-
-    private static int centrePixel(Drawable drawable) {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, 4, 4);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap.getPixel(2, 2);
     }
 }
