@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,13 +65,17 @@ public class CartManager {
                         freights = gson.fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"),
                                 new TypeToken<List<Freight>>() {}.getType());
                     } else {
-                        error = new MibevelError(status, null); // stays when the body has no "message"
-                        error = new MibevelError(status, gson.fromJson(new InputStreamReader(connection.getErrorStream(), "UTF-8"),
-                                JsonObject.class).get("message").getAsString());
+                        String message = null;
+                        try {
+                            message = gson.fromJson(new InputStreamReader(connection.getErrorStream(), "UTF-8"),
+                                    JsonObject.class).get("message").getAsString();
+                        } catch (RuntimeException e) {
+                            // the body has no "message"
+                        }
+                        error = new MibevelError(status, message);
                     }
-                } catch (Exception e) {
-                    if (error == null) // no answer
-                        error = new MibevelError(0, null);
+                } catch (IOException | RuntimeException e) {
+                    error = new MibevelError(0, null); // no answer
                 }
                 answer(freightsReturn, freights, error);
             }
