@@ -79,7 +79,7 @@ public class MibevelDiscountLayout extends RelativeLayout {
         // A formatted colour of 0 keeps the text colour from the layout, so fully transparent
         // black can never be applied.
         if ((this.isInEditMode() ? StoreTheme.getMockedTheme(): StoreTheme.getInstance(this.getContext()).getMibevelTheme()).getDiscountFlagTextColor().getFormattedColor() != 0) {
-            this.discountLabel.setTextColor(StoreTheme.getInstance(this.context).getMibevelTheme().getDiscountFlagTextColor().getFormattedColor());
+            this.discountLabel.setTextColor((this.isInEditMode() ? StoreTheme.getMockedTheme(): StoreTheme.getInstance(this.getContext()).getMibevelTheme()).getDiscountFlagTextColor().getFormattedColor());
         }
     }
 

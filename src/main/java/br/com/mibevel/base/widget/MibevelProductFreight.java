@@ -195,11 +195,10 @@ public class MibevelProductFreight extends LinearLayout {
     }
 
     /**
-     * Blocks mask-triggered calls from here on. The stripped code must match the configured digit
-     * count exactly, defaulting to 8 as in init.
+     * The stripped code must match the configured digit count exactly, defaulting to 8 as in
+     * init. A valid code blocks mask-triggered calls from here on.
      */
     private void calculateFreight(final String postalCode) {
-        canUpdateFreight = false;
         int postalCodeLenght = StoreConfig.getInstance(context).getConfigurationInteger(ConfigurationEnum.postalCodeLenght);
 
         if(postalCodeLenght <= 0)
@@ -209,6 +208,7 @@ public class MibevelProductFreight extends LinearLayout {
             showInvalidPostalCode();
             return;
         }
+        canUpdateFreight = false;
 
         // Clears the previous result before a new simulation.
         freightLabel.setText("");
