@@ -49,31 +49,31 @@ public class MibevelDiscountLayout extends RelativeLayout {
             // theme not available: keep the default flag type
         }
         if (model == MibevelTheme.DiscountFlagListType.Square.ordinal()) {
-            this.discountLabel = (TextView) view.findViewById(R.id.widget_discount_Square);
+            this.discountLabel = view.findViewById(R.id.widget_discount_Square);
             this.discountStringFormat = this.context.getString(R.string.multiline_discount_label);
         } else if (model == MibevelTheme.DiscountFlagListType.DoublePointedHorizontal.ordinal()) {
-            this.discountLabel = (TextView) view.findViewById(R.id.widget_discount_DoublePointedHorizontal);
+            this.discountLabel = view.findViewById(R.id.widget_discount_DoublePointedHorizontal);
             this.discountStringFormat = this.context.getString(R.string.singleline_discount_label_without_off);
         } else if (model == MibevelTheme.DiscountFlagListType.Circular.ordinal()) {
-            this.discountLabel = (TextView) view.findViewById(R.id.widget_discount_circle);
+            this.discountLabel = view.findViewById(R.id.widget_discount_circle);
             this.discountStringFormat = this.context.getString(R.string.multiline_discount_label);
         } else if (model == MibevelTheme.DiscountFlagListType.CutedHorizontal.ordinal()) {
-            this.discountLabel = (TextView) view.findViewById(R.id.widget_discount_CutedHorizontal);
+            this.discountLabel = view.findViewById(R.id.widget_discount_CutedHorizontal);
             this.discountStringFormat = this.context.getString(R.string.singleline_discount_label);
         } else if (model == MibevelTheme.DiscountFlagListType.SinglePointedHorizontal.ordinal()) {
-            this.discountLabel = (TextView) view.findViewById(R.id.widget_discount_SinglePointedHorizontal);
+            this.discountLabel = view.findViewById(R.id.widget_discount_SinglePointedHorizontal);
             this.discountStringFormat = this.context.getString(R.string.singleline_discount_label_without_off);
         } else if (model == MibevelTheme.DiscountFlagListType.Ticket.ordinal()) {
-            this.discountLabel = (TextView) view.findViewById(R.id.widget_discount_Ticket);
+            this.discountLabel = view.findViewById(R.id.widget_discount_Ticket);
             this.discountStringFormat = this.context.getString(R.string.singleline_discount_label_only);
         } else if (model == MibevelTheme.DiscountFlagListType.Triangular.ordinal()) {
-            this.discountLabel = (TextView) view.findViewById(R.id.widget_discount_Triangular);
+            this.discountLabel = view.findViewById(R.id.widget_discount_Triangular);
             this.discountStringFormat = this.context.getString(R.string.singleline_discount_label_without_off);
             // Only this variant is rotated, 45 degrees counterclockwise.
             this.discountLabel.setRotation(-45.0f);
         } else {
             // Any unknown flag type falls back to the circular variant with the multiline format.
-            this.discountLabel = (TextView) view.findViewById(R.id.widget_discount_circle);
+            this.discountLabel = view.findViewById(R.id.widget_discount_circle);
             this.discountStringFormat = this.context.getString(R.string.multiline_discount_label);
         }
         // A formatted colour of 0 keeps the text colour from the layout, so fully transparent

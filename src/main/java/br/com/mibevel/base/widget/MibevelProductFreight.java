@@ -106,9 +106,9 @@ public class MibevelProductFreight extends LinearLayout {
 
     private void init(boolean last) {
         view = inflate(context, R.layout.widget_product_freight, this);
-        cep = (MibevelEditText) view.findViewById(R.id.widget_product_freight_cep);
-        freightPrice = (TextView) view.findViewById(R.id.widget_product_freight_price);
-        freightLabel = (TextView) view.findViewById(R.id.widget_product_freight_label);
+        cep = view.findViewById(R.id.widget_product_freight_cep);
+        freightPrice = view.findViewById(R.id.widget_product_freight_price);
+        freightLabel = view.findViewById(R.id.widget_product_freight_label);
 
         // The last item in a list hides its separator.
         if(last)
