@@ -100,7 +100,7 @@ public class MibevelDiscountLayout extends RelativeLayout {
             final Drawable wrapDrawable = DrawableCompat.wrap(this.discountLabel.getBackground());
             DrawableCompat.setTint(wrapDrawable, (this.isInEditMode() ? StoreTheme.getMockedTheme(): StoreTheme.getInstance(this.getContext()).getMibevelTheme()).getDiscountFlagColor().getFormattedColor());
             // setBackground exists from API 16, so earlier versions need the deprecated setter.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.discountLabel.setBackground(wrapDrawable);
             } else {
                 this.discountLabel.setBackgroundDrawable(wrapDrawable);
