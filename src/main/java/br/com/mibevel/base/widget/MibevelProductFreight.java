@@ -132,10 +132,10 @@ public class MibevelProductFreight extends LinearLayout {
         cep.addTextChangedListener(textWatcher);
         cep.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Done always triggers a calculation, even while one is running. Returning false
                 // keeps the keyboard's default handling.
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     calculateFreight(textView.getText().toString().replaceAll("-", ""));
                 }
                 return false;
