@@ -188,8 +188,7 @@ public class MibevelProductFreight extends LinearLayout {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++) {
-                View innerView = ((ViewGroup)view).getChildAt(i);
-                setupUI(innerView);
+                setupUI(((ViewGroup)view).getChildAt(i));
             }
         }
     }
